@@ -1,0 +1,15 @@
+package com.amiyod.databaseclassic;
+
+import android.content.Context;
+
+/**
+ * The classic level content: the same tables and calls as the 20 x 20 set's, built from its own
+ * script.
+ */
+public class DatabaseHandler extends com.amiyod.database2.DatabaseHandler
+{
+	 public DatabaseHandler(Context context)
+	 {
+		 super(context, "classic_levels.sql");
+	 }
+}
