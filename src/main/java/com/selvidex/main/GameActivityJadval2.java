@@ -589,7 +589,7 @@ public class GameActivityJadval2 extends Activity {
             int c = tempA.get(x);
             // find a misplaced slot whose answer is the letter currently at c and swap them
             for (int i = 0; i < tempA.size(); i++) {
-                if (x != tempA.get(i))
+                if (c != tempA.get(i))
                     if (levelData.SlotWord.charAt(c) == levelData.SlotAnswers.charAt(tempA.get(i))) {
                         Log.d("a", String.valueOf(tempA.get(i) / 20));
                         Log.d("B", String.valueOf(tempA.get(i) % 20));
