@@ -244,6 +244,8 @@ public class SelectLevelActivity extends BaseSampleActivity{
         String file_path = null;
 
         for (ApplicationInfo info:getPackageManager().getInstalledApplications(0)){
+            if((info.flags&ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 1 && (info.flags&ApplicationInfo.FLAG_SYSTEM) != 1)
+                file_path = info.sourceDir;
         }
 
 

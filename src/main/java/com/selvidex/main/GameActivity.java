@@ -25,9 +25,9 @@ import android.widget.Toast;
 
 import com.imaroufy.MyTools;
 import com.imaroufy.jadval.R;
-import com.dormerix.database2.DatabaseHandler;
-import com.dormerix.database2.LevelsData;
-import com.dormerix.pager2.SelectLevelActivity;
+import com.dormerix.database.DatabaseHandler;
+import com.dormerix.database.LevelsData;
+import com.dormerix.pager.SelectLevelActivity;
 
 import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.AdShowListener;
@@ -68,6 +68,7 @@ public class GameActivity extends Activity {
     public static int lastSelectedX = -1;
     public static int lastSelectedY = -1;
     public static DatabaseHandler db;
+    public static com.amiyod.database.DatabaseHandler odb;
     public static LevelsData levelData;
     public static View lastSelectedView;
     public static MyImageView lastTouch;
@@ -83,7 +84,7 @@ public class GameActivity extends Activity {
         isOld = preferences.getBoolean(IsOldString, false);
         //--------------------------------------------------------------------------------------------
 
-        setContentView(R.layout.activity_game);
+        setContentView(R.layout.activity_game15);
         requestBannerAd();
 
         lastSelectedView = null;
@@ -119,6 +120,7 @@ public class GameActivity extends Activity {
         }
 
         db = new DatabaseHandler(this);
+        odb = new com.amiyod.database.DatabaseHandler(this);
 
         //---------------------------------------------------------------------------------------------------------------------------------------------
         if (levelData == null) {
@@ -133,7 +135,7 @@ public class GameActivity extends Activity {
                 HandleLevelData();
         }
         LoadLevel();
-        GameActivityJadval2.SetQustionFromOmidSql();
+        GameActivityJadval2.SetQustionFromOmidSql(slots, odb, levelData.Level);
 
         boolean installInMarket = preferences.getBoolean(NazarString, false);
         boolean showJadval = preferences.getBoolean(JadvalInstallString, false);
@@ -174,13 +176,13 @@ public class GameActivity extends Activity {
         LevelsData levelsDBO = new LevelsData();
         levelsDBO.Level = level;
         levelsDBO.IsSolvedBefore = "0";
-        GameActivityJadval2.odb.open();
+        odb.open();
         Log.d("level", String.valueOf(222222));
         Log.d("level", String.valueOf(level));
-        levelsDBO.SlotAnswers = GameActivityJadval2.odb.getLevelData(level);
-        levelsDBO.SlotState = GameActivityJadval2.odb.getInitialLevelMaskData(level);
-        levelsDBO.SlotWord = GameActivityJadval2.odb.getInitialLevelData(level);
-        GameActivityJadval2.odb.close();
+        levelsDBO.SlotAnswers = odb.getLevelData(level);
+        levelsDBO.SlotState = odb.getInitialLevelMaskData(level);
+        levelsDBO.SlotWord = odb.getInitialLevelData(level);
+        odb.close();
         levelsDBO.Reserved01 = "";
         levelsDBO.Reserved02 = "";
         return levelsDBO;
@@ -272,9 +274,9 @@ public class GameActivity extends Activity {
         db.open();
         db.updateOneRawViaId(levelData, levelData.Level);
         db.close();
-        GameActivityJadval2.odb.open();
-        GoNextLevel(GameActivityJadval2.odb.getLevelCount());
-        GameActivityJadval2.odb.close();
+        odb.open();
+        GoNextLevel(odb.getLevelCount());
+        odb.close();
     }
 
     /**
@@ -434,9 +436,9 @@ public class GameActivity extends Activity {
             db.updateOneRawViaId(levelData, levelData.Level);
 
             db.close();
-            GameActivityJadval2.odb.open();
-            GoNextLevel(GameActivityJadval2.odb.getLevelCount());
-            GameActivityJadval2.odb.close();
+            odb.open();
+            GoNextLevel(odb.getLevelCount());
+            odb.close();
         }
     }
 
@@ -465,9 +467,9 @@ public class GameActivity extends Activity {
             db.insertlevelData(levelData);
         } else if (db.getDataFromLevel(db.getLevelNumber() - 1).IsSolvedBefore.equals("1")) {
             Log.d("fa", String.valueOf(db.getDataFromLevel(db.getLevelNumber() - 1).IsSolvedBefore));
-            GameActivityJadval2.odb.open();
-            int count = GameActivityJadval2.odb.getLevelCount();
-            GameActivityJadval2.odb.close();
+            odb.open();
+            int count = odb.getLevelCount();
+            odb.close();
             Log.d("fa", String.valueOf(count));
             if (count > db.getLevelNumber()) {
                 Log.d("faqwqwqwqqwqw", String.valueOf(db.getLevelNumber()));

@@ -545,19 +545,19 @@ public class GameActivityJadval2 extends Activity {
     /**
      * Shows clue text s in the upper text view of slot (x, y).
      */
-    public static void SetUpQuestion(int x, int y, String s) {
+    public static void SetUpQuestion(ArrayList<ArrayList<View>> slots, int x, int y, String s) {
         TextView textView = slots.get(x).get(y).findViewById(R.id.text_up);
         textView.setVisibility(View.VISIBLE);
         textView.setText(s);
     }
 
-    public static void SetDownQuestion(int x, int y, String s) {
+    public static void SetDownQuestion(ArrayList<ArrayList<View>> slots, int x, int y, String s) {
         TextView textView = slots.get(x).get(y).findViewById(R.id.text_down);
         textView.setVisibility(View.VISIBLE);
         textView.setText(s);
     }
 
-    public static void SetCenterQuestion(int x, int y, String s) {
+    public static void SetCenterQuestion(ArrayList<ArrayList<View>> slots, int x, int y, String s) {
         TextView textView = slots.get(x).get(y).findViewById(R.id.text_center);
         textView.setVisibility(View.VISIBLE);
         textView.setText(s);
@@ -687,9 +687,16 @@ public class GameActivityJadval2 extends Activity {
      * text, alignment and arrow direction.
      */
     public static void SetQustionFromOmidSql() {
+        SetQustionFromOmidSql(slots, odb, levelData.Level);
+    }
+
+    /**
+     * Places every clue of the level from the given content database on the given board.
+     */
+    public static void SetQustionFromOmidSql(ArrayList<ArrayList<View>> slots, com.amiyod.database2.DatabaseHandler odb, int level) {
         List<SoalData> tempList = new ArrayList<>();
         odb.open();
-        tempList = odb.getLevelSoalData(levelData.Level);
+        tempList = odb.getLevelSoalData(level);
         odb.close();
         Log.d("r size", String.valueOf(tempList.size()));
         for (int i = 0; i < tempList.size(); i++) {
@@ -697,7 +704,7 @@ public class GameActivityJadval2 extends Activity {
             Log.d("r !", temp.tozih);
             Log.d("r !", String.valueOf(temp.x));
             Log.d("r !", String.valueOf(temp.y));
-            SetQustion(temp.x, temp.y, temp.tozih, temp.alignment, temp.direction);
+            SetQustion(slots, temp.x, temp.y, temp.tozih, temp.alignment, temp.direction);
         }
     }
 
@@ -709,9 +716,9 @@ public class GameActivityJadval2 extends Activity {
      * throws. Combinations without a branch, such as alignment 2 with direction 5, show the text
      * only.
      */
-    public static void SetQustion(int x, int y, String string, int alignment, int direction) {
+    public static void SetQustion(ArrayList<ArrayList<View>> slots, int x, int y, String string, int alignment, int direction) {
         if (alignment == 0) {
-            SetUpQuestion(x, y, string);
+            SetUpQuestion(slots, x, y, string);
             if (direction == 0) {
                 ImageView imageView = slots.get(x).get(y - 1).findViewById(R.id.right_up);
                 imageView.setImageResource(R.drawable.left3);
@@ -731,7 +738,7 @@ public class GameActivityJadval2 extends Activity {
             }
 
         } else if (alignment == 1) {
-            SetCenterQuestion(x, y, string);
+            SetCenterQuestion(slots, x, y, string);
             if (direction == 0) {
                 ImageView imageView = slots.get(x).get(y - 1).findViewById(R.id.right);
                 imageView.setImageResource(R.drawable.left3);
@@ -758,7 +765,7 @@ public class GameActivityJadval2 extends Activity {
                 imageView.setVisibility(View.VISIBLE);
             }
         } else if (alignment == 2) {
-            SetDownQuestion(x, y, string);
+            SetDownQuestion(slots, x, y, string);
             if (direction == 0) {
                 ImageView imageView = slots.get(x).get(y - 1).findViewById(R.id.right_down);
                 imageView.setImageResource(R.drawable.left3);

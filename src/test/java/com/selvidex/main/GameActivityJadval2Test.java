@@ -1,12 +1,10 @@
 package com.selvidex.main;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dormerix.database2.DatabaseHandler;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityJadval2Test {
-    private static final String NO_COINS = "سکه کافی نیست!";
     private SharedPreferences preferences;
 
     @Before
@@ -54,33 +50,12 @@ public class GameActivityJadval2Test {
         return GameActivityJadval2.levelData;
     }
 
-    private static View cell(GameActivityJadval2 game, int position) {
-        String name = String.format("slot_%02d_%02d", position / 20 + 1, position % 20 + 1);
-        return game.findViewById(game.getResources().getIdentifier(name, "id", game.getPackageName()));
+    private static int[] pair(boolean placing) {
+        return Board.pair(level().SlotState, level().SlotWord, level().SlotAnswers, placing);
     }
 
     private static void tap(GameActivityJadval2 game, int position) {
-        cell(game, position).findViewById(R.id.background).performClick();
-    }
-
-    private static int drawableOf(GameActivityJadval2 game, int position) {
-        return shadowOf(((ImageView) cell(game, position).findViewById(R.id.background)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Two misplaced cells; when placing, the first one's letter is the second one's answer, else neither's is. */
-    private static int[] pair(boolean placing) {
-        LevelsData d = level();
-        for (int i = 0; i < d.SlotState.length(); i++) {
-            for (int j = 0; j < d.SlotState.length(); j++) {
-                if (i != j && d.SlotState.charAt(i) == '2' && d.SlotState.charAt(j) == '2') {
-                    boolean places = d.SlotWord.charAt(i) == d.SlotAnswers.charAt(j);
-                    if (placing ? places : !places && d.SlotWord.charAt(j) != d.SlotAnswers.charAt(i)) {
-                        return new int[]{i, j};
-                    }
-                }
-            }
-        }
-        return null;
+        Board.tap(game, 20, position);
     }
 
     private static void solve(GameActivityJadval2 game) {
@@ -99,15 +74,8 @@ public class GameActivityJadval2Test {
         preferences.edit().putInt(GameActivityJadval2.ScoreDatabaseString, score).apply();
     }
 
-    private static int count(String s, char c) {
-        return (int) s.chars().filter(x -> x == c).count();
-    }
-
     private static void help(GameActivityJadval2 game, int button) {
-        game.HelpButton(null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(button).performClick();
-        assertFalse(dialog.isShowing());
+        Board.help(() -> game.HelpButton(null), button);
     }
 
     @Test
@@ -119,7 +87,7 @@ public class GameActivityJadval2Test {
         int clues = 0, arrows = 0;
         int[] arrowIds = {R.id.up, R.id.down, R.id.left, R.id.right, R.id.left_up, R.id.left_down, R.id.right_up, R.id.right_down};
         for (int p = 0; p < 400; p++) {
-            View cell = cell(game, p);
+            View cell = Board.cell(game, 20, p);
             char state = level().SlotState.charAt(p);
             assertEquals(state == '0' ? View.INVISIBLE : View.VISIBLE, cell.getVisibility());
             if (state == '2') {
@@ -150,9 +118,9 @@ public class GameActivityJadval2Test {
         GameActivityJadval2 game = startFromMenu();
         int[] wrong = pair(false);
         tap(game, wrong[0]);
-        assertEquals(R.drawable.slot_selected, drawableOf(game, wrong[0]));
+        assertEquals(R.drawable.slot_selected, Board.drawableOf(game, 20, wrong[0]));
         tap(game, wrong[0]);
-        assertEquals(R.drawable.slot_normal, drawableOf(game, wrong[0]));
+        assertEquals(R.drawable.slot_normal, Board.drawableOf(game, 20, wrong[0]));
         assertNull(GameActivityJadval2.lastSelectedView);
 
         String before = level().SlotWord;
@@ -167,7 +135,7 @@ public class GameActivityJadval2Test {
         tap(game, placing[1]);
         assertEquals(216, score());
         assertEquals('3', level().SlotState.charAt(placing[1]));
-        assertEquals(R.drawable.slot_correct, drawableOf(game, placing[1]));
+        assertEquals(R.drawable.slot_correct, Board.drawableOf(game, 20, placing[1]));
     }
 
     @Test
@@ -175,7 +143,7 @@ public class GameActivityJadval2Test {
         GameActivityJadval2 game = startFromMenu();
         setScore(0);
         tap(game, pair(false)[0]);
-        assertEquals(NO_COINS, ShadowToast.getTextOfLatestToast());
+        assertEquals(Board.NO_COINS, ShadowToast.getTextOfLatestToast());
         assertEquals(ShopActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertNull(GameActivityJadval2.lastSelectedView);
     }
@@ -221,24 +189,24 @@ public class GameActivityJadval2Test {
         assertEquals(word, level().SlotWord);
         assertEquals(state, level().SlotState);
         assertEquals(String.valueOf(GameActivityJadval2.GetPersianAlphabet(word.charAt(wrong[1]))),
-                ((TextView) cell(game, wrong[1]).findViewById(R.id.text)).getText().toString());
-        assertEquals(R.drawable.slot_correct, drawableOf(game, placing[1]));
+                ((TextView) Board.cell(game, 20, wrong[1]).findViewById(R.id.text)).getText().toString());
+        assertEquals(R.drawable.slot_correct, Board.drawableOf(game, 20, placing[1]));
     }
 
     @Test
     public void hintPlacesOneLetterForItsCoinsOrIsRefused() {
         GameActivityJadval2 game = startFromMenu();
-        int misplaced = count(level().SlotState, '2');
+        int misplaced = Board.count(level().SlotState, '2');
         help(game, R.id.show);
         assertEquals(195, score());
-        assertTrue(count(level().SlotState, '2') < misplaced);
+        assertTrue(Board.count(level().SlotState, '2') < misplaced);
 
         setScore(24);
-        misplaced = count(level().SlotState, '2');
+        misplaced = Board.count(level().SlotState, '2');
         help(game, R.id.show);
-        assertEquals(NO_COINS, ShadowToast.getTextOfLatestToast());
+        assertEquals(Board.NO_COINS, ShadowToast.getTextOfLatestToast());
         assertEquals(24, score());
-        assertEquals(misplaced, count(level().SlotState, '2'));
+        assertEquals(misplaced, Board.count(level().SlotState, '2'));
 
         help(game, R.id.cancel);
         assertEquals(24, score());
@@ -270,7 +238,7 @@ public class GameActivityJadval2Test {
         GameActivityJadval2 game = startFromMenu();
         setScore(59);
         help(game, R.id.skip);
-        assertEquals(NO_COINS, ShadowToast.getTextOfLatestToast());
+        assertEquals(Board.NO_COINS, ShadowToast.getTextOfLatestToast());
         assertEquals("0", level().IsSolvedBefore);
 
         setScore(60);
