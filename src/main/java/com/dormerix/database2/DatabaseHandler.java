@@ -64,7 +64,7 @@ public class DatabaseHandler
 	 public int GetSuitableIdAfterInsert()
 	 {
 		 int Id = 0;
-		 Cursor cursor = database.rawQuery("select id FROM " + TableName , null);
+		 Cursor cursor = database.rawQuery("select rowid FROM " + TableName , null);
 		 
 		 cursor.moveToLast();
 		

@@ -53,12 +53,12 @@ public class DatabaseHandler {
   }
   
 /**
- * Returns 0 when the query yields no rows, because moveToLast on an empty cursor fails and leaves
- * it before the first row.
+ * Returns the last row's rowid, or 0 when the table is empty, because moveToLast on an empty
+ * cursor fails and leaves it before the first row.
  */
 public int GetSuitableIdAfterInsert(){
 	  Cursor cursor = database.rawQuery(
-			    "select id"+
+			    "select rowid"+
 			    " FROM " + TableName ,null);
 	  int result =0;
 	  cursor.moveToLast();
