@@ -36,4 +36,9 @@ public class FirstActivity extends Activity
 		GameActivityJadval2.levelData = null;
 		startActivity(new Intent(this, GameActivityJadval2.class));
 	}
+
+	public void ClassicButton(View view)
+	{
+		startActivity(new Intent(this, com.dormerix.pagerclassic.SelectLevelActivity.class));
+	}
 }

@@ -19,7 +19,7 @@ public class FirstActivityTest {
     public void mainMenuButtonsStartTheirGamesWithNoLevel() {
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        Class<?>[] games = {GameActivity.class, GameActivityJadval2.class};
+        Class<?>[] games = {GameActivity.class, GameActivityJadval2.class, com.dormerix.pagerclassic.SelectLevelActivity.class};
         assertEquals(games.length, buttons.getChildCount());
         for (int i = 0; i < games.length; i++) {
             ((Button) buttons.getChildAt(i)).performClick();
