@@ -8,6 +8,7 @@ package ir.tapsell.plus;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,8 +38,9 @@ public class TapsellPlus {
     }
 
     public static void destroyStandardBanner(Activity activity, String responseId, ViewGroup container) {
-        if (responseId != null && container.findViewWithTag(responseId) != null) {
-            container.removeView(container.findViewWithTag(responseId));
+        View banner = container.findViewWithTag(responseId);
+        if (banner != null) {
+            container.removeView(banner);
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.imaroufy.jadval.R;
