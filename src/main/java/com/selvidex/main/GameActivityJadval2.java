@@ -81,6 +81,7 @@ public class GameActivityJadval2 extends Activity {
     public static Activity ac;
     public SharedPreferences preferences;
     private String standardBannerResponseId;
+    private Handler ha2;
     public static View lastSelectedView;
     /**
      * Indexed as slots.get(row).get(column). After InitializeSlots it always holds 20 rows of 20
@@ -193,7 +194,7 @@ public class GameActivityJadval2 extends Activity {
 
             Log.d("checkid","EEE");
 
-            Handler ha2 = new Handler();
+            ha2 = new Handler();
             ha2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1480,11 +1481,13 @@ public class GameActivityJadval2 extends Activity {
     }
 
     /**
-     * The banner is torn down before the activity's own teardown.
+     * The banner and the repeating task from onCreate are torn down before the activity's own
+     * teardown.
      */
     @Override
     protected void onDestroy() {
         destroyAd();
+        ha2.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

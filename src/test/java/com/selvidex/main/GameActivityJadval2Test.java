@@ -2,6 +2,7 @@ package com.selvidex.main;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -269,11 +273,14 @@ public class GameActivityJadval2Test {
     }
 
     @Test
-    public void theBannerAreaGetsTheAdBannerUntilTheScreenCloses() {
+    public void theBannerAreaGetsTheAdBannerAndTheRepeatingTaskRunUntilTheScreenCloses() {
         ActivityController<GameActivityJadval2> controller = Robolectric.buildActivity(GameActivityJadval2.class).setup();
         ViewGroup banner = controller.get().findViewById(R.id.standardBanner);
         assertEquals(1, banner.getChildCount());
         controller.pause().stop().destroy();
         assertEquals(0, banner.getChildCount());
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(ShadowLog.getLogsForTag("alan").isEmpty());
     }
 }
