@@ -118,6 +118,7 @@ public int GetSuitableIdAfterInsert(){
    
     cursor.moveToFirst();
     if (level + 1 > this.getLevelNumber()) {
+    	 cursor.close();
     	 return null;
 		}
         

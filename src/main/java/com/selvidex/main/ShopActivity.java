@@ -168,6 +168,7 @@ public class ShopActivity extends Activity {
             builder.setNegativeButton( Html.fromHtml("<font color='#8a2e17'>نمیخواد</font>", Html.FROM_HTML_MODE_COMPACT), (dialogInterface, i) -> {
                 Toast.makeText(ShopActivity.this, "مجوز تایید نشد :(", Toast.LENGTH_SHORT).show();
                 dialogInterface.dismiss();
+                requestAd();
             });
         } else {
             title = "دریافت سکه دوبرابر!!!";
@@ -176,6 +177,7 @@ public class ShopActivity extends Activity {
             builder.setNegativeButton("نمیخواد", (dialogInterface, i) -> {
                 Toast.makeText(ShopActivity.this, "مجوز تایید نشد :(", Toast.LENGTH_SHORT).show();
                 dialogInterface.dismiss();
+                requestAd();
             });
         }
         builder.setMessage("با صدور این مجوز به ازای هر تبلیغ دوبرابر سکه دریافت کنید! این مجوز صرفا برای دریافت Network Type بوده و استفاده دیگری از آن نمی شود. برای نمایش تبلیغات مرتبط بهتر است این مجوز را صادر کنید.");
