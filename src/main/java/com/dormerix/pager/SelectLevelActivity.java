@@ -2,6 +2,7 @@ package com.dormerix.pager;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvidex.main.FirstActivity;
@@ -93,6 +95,7 @@ public class SelectLevelActivity extends BaseSampleActivity{
             startActivity(intent);
 
             db.close();
+            pd.dismiss();
             finish();
 
         } else{
@@ -107,6 +110,12 @@ public class SelectLevelActivity extends BaseSampleActivity{
     public void onStop() {
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) context = null;
+        super.onDestroy();
     }
 
     @Override
@@ -134,15 +143,14 @@ public class SelectLevelActivity extends BaseSampleActivity{
     }
     private void CustomToat(String Text) {
 
-            // Shows the toast at most once per 3 seconds of difference. Only the seconds field is
-            // compared, so 58 and 02 differ by 56 and the toast shows.
+            // Shows the toast only when more than 3 whole seconds have passed since the last one.
             Time tCurrent = new Time();
             tCurrent.setToNow();
             if(oldTime == null){
                 CustomToastShow(Text);
                 oldTime = tCurrent;
             }else {
-                if (abs(tCurrent.second - oldTime.second) >3) {
+                if (abs((int) ((tCurrent.toMillis(false) - oldTime.toMillis(false)) / 1000)) >3) {
                     CustomToastShow(Text);
                     oldTime = tCurrent;
                 }
@@ -235,7 +243,10 @@ public class SelectLevelActivity extends BaseSampleActivity{
     }
     public void RateButton(View view) {
 
-        startActivity(new Intent(Intent.ACTION_EDIT, Uri.parse("http://cafebazaar.ir/app/com.iust.jadval/?l=fa")));
+        try {
+            startActivity(new Intent(Intent.ACTION_EDIT, Uri.parse("http://cafebazaar.ir/app/com.iust.jadval/?l=fa")));
+        } catch (ActivityNotFoundException ignored) {
+        }
 
     }
 
@@ -244,7 +255,7 @@ public class SelectLevelActivity extends BaseSampleActivity{
         String file_path = null;
 
         for (ApplicationInfo info:getPackageManager().getInstalledApplications(0)){
-            if((info.flags&ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 1 && (info.flags&ApplicationInfo.FLAG_SYSTEM) != 1)
+            if((info.flags&ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (info.flags&ApplicationInfo.FLAG_SYSTEM) != 1 && info.packageName.equals(getPackageName()))
                 file_path = info.sourceDir;
         }
 
@@ -255,7 +266,8 @@ public class SelectLevelActivity extends BaseSampleActivity{
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/*");
 
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file_path)));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(file_path)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(share);
         return;
 
@@ -266,7 +278,7 @@ public class SelectLevelActivity extends BaseSampleActivity{
         pd = new ProgressDialog(this);
         pd.setMessage(text);
         pd.setTitle(Title);
-        // Back presses and outside touches cannot dismiss this dialog.
+        // Back presses and outside touches cannot dismiss this dialog; LevelButton does.
         pd.setCancelable(false);
         pd.show();
     }

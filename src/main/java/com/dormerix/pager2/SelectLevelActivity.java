@@ -2,6 +2,7 @@ package com.dormerix.pager2;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvidex.main.FirstActivity;
@@ -89,6 +91,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 
 			startActivity(intent);
 			db.close();
+			pd.dismiss();
 			finish();
 
 		}
@@ -104,6 +107,11 @@ public class SelectLevelActivity extends BaseSampleActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+	@Override
+	protected void onDestroy() {
+		if (context == this) context = null;
+		super.onDestroy();
 	}
 	@Override
 	public void onRestart(){
@@ -128,8 +136,8 @@ public class SelectLevelActivity extends BaseSampleActivity {
 
 	
 	/**
-	 * Repeat toasts are throttled, but only the seconds-of-minute fields (0-59) are compared, so
-	 * 10:00:58 and 10:01:02 count as 56 apart.
+	 * Repeat toasts are throttled: a toast shows only when more than 3 whole seconds have passed
+	 * since the last one.
 	 */
 	private void CustomToat(Context context,String string) {
 
@@ -143,7 +151,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 
 		}
 
-		else if(oldTime!=null && abs(time.second - oldTime.second)>3){
+		else if(oldTime!=null && abs((int) ((time.toMillis(false) - oldTime.toMillis(false)) / 1000))>3){
 
 			CustomToastShow(string);
 			oldTime = time;
@@ -232,7 +240,10 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		overridePendingTransition(R.anim.left_to_right_activity, R.anim.right_to_left_activity);
 	}
 	public void RateButton(View v){
-		startActivity(new Intent(Intent.ACTION_EDIT,Uri.parse("http://cafebazaar.ir/app/com.iust.jadval/?l=fa")));
+		try {
+			startActivity(new Intent(Intent.ACTION_EDIT,Uri.parse("http://cafebazaar.ir/app/com.iust.jadval/?l=fa")));
+		} catch (ActivityNotFoundException ignored) {
+		}
 	}
 	public void ShareButton(View v){
 		String path=null;
@@ -241,9 +252,9 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		List<ApplicationInfo> apps;
 		apps = pm.getInstalledApplications(0);
 
-		// path ends up as the sourceDir of the last app in the list that passes the flag test.
+		// path ends up as the sourceDir of this app, unless it is a system app or an updated one.
 		for(ApplicationInfo info : apps){
-			if((info.flags&ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 1 && (info.flags&ApplicationInfo.FLAG_SYSTEM) != 1)
+			if((info.flags&ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (info.flags&ApplicationInfo.FLAG_SYSTEM) != 1 && info.packageName.equals(getPackageName()))
 			{
 				String dir=info.sourceDir;
 				path=dir;
@@ -254,7 +265,8 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		Intent share = new Intent();
 		share.setAction(Intent.ACTION_SEND);
 		share.setType("image/*");
-		share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+		share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)));
+		share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(share);
 	}
 
@@ -263,7 +275,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		pd = new ProgressDialog(this);
 		pd.setMessage(message);
 		pd.setTitle(title);
-		// Not cancelable, and nothing here dismisses it; it stays until the activity finishes.
+		// Not cancelable; LevelButton dismisses it before the activity finishes.
 		pd.setCancelable(false);
 		pd.show();
 	}

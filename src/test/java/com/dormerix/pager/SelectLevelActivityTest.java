@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dormerix.LevelListButtons;
 import com.imaroufy.jadval.R;
 import com.selvidex.main.FirstActivity;
 import com.selvidex.main.GameActivity;
@@ -66,8 +67,7 @@ public class SelectLevelActivityTest {
         assertEquals(ShopActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         list.RateButton(null);
         assertEquals(Intent.ACTION_EDIT, shadowOf(list).getNextStartedActivity().getAction());
-        list.ShareButton(null);
-        assertEquals(Intent.ACTION_SEND, shadowOf(list).getNextStartedActivity().getAction());
+        LevelListButtons.rateAndShare(list, () -> list.RateButton(null), () -> list.ShareButton(null));
         list.BackButton(null);
         assertEquals(FirstActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());

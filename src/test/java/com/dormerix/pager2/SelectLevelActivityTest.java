@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.dormerix.LevelListButtons;
 import com.imaroufy.jadval.R;
 import com.selvidex.main.FirstActivity;
 import com.selvidex.main.GameActivityJadval2;
@@ -78,8 +79,7 @@ public class SelectLevelActivityTest {
         assertEquals(ShopActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         list.RateButton(null);
         assertEquals(Intent.ACTION_EDIT, shadowOf(list).getNextStartedActivity().getAction());
-        list.ShareButton(null);
-        assertEquals(Intent.ACTION_SEND, shadowOf(list).getNextStartedActivity().getAction());
+        LevelListButtons.rateAndShare(list, () -> list.RateButton(null), () -> list.ShareButton(null));
         list.onBackPressed();
         assertEquals(FirstActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());
