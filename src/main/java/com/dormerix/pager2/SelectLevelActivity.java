@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -186,9 +187,9 @@ public class SelectLevelActivity extends BaseSampleActivity {
 
 		final float density = getResources().getDisplayMetrics().density;
 		indicator.setRadius(5 * density);
-		indicator.setPageColor(0xFFFFFFFF);
-		indicator.setFillColor(0xff888888);
-		indicator.setStrokeColor(0xff000000);
+		indicator.setPageColor(Color.WHITE);
+		indicator.setFillColor(Color.GRAY);
+		indicator.setStrokeColor(Color.BLACK);
 		indicator.setStrokeWidth(2 * density);
 
 		db.open();

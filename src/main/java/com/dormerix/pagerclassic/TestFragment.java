@@ -1,5 +1,6 @@
 package com.dormerix.pagerclassic;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -77,7 +78,7 @@ public final class TestFragment extends Fragment {
 
 	    // The layout is inflated with a null root, so the root's XML layout params are not
 	    // applied. They are set explicitly below.
-	    final LayoutInflater systemService = (LayoutInflater) requireActivity().getSystemService("layout_inflater");
+	    final LayoutInflater systemService = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    LinearLayout la = (LinearLayout) systemService.inflate(R.layout.page_level, null);
           
         // frag wraps la and is the view returned to the pager.
