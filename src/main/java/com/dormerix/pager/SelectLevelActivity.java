@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.viewpager.widget.ViewPager;
 
 import com.selvidex.main.FirstActivity;
 import com.selvidex.main.GameActivity;
@@ -91,7 +90,7 @@ public class SelectLevelActivity extends BaseSampleActivity{
             LevelsData levelsData = db.getDataFromLevel(Integer.valueOf((String) view.getTag())+ (mPager.getCurrentItem() *36));
             Log.d("leveaaaa" , String.valueOf(levelsData.Level));
             Intent intent = new Intent(this, GameActivity.class);
-            intent.putExtra("level" , Integer.valueOf(levelsData.Level));
+            intent.putExtra("level" , levelsData.Level);
             startActivity(intent);
 
             db.close();
@@ -186,10 +185,10 @@ public class SelectLevelActivity extends BaseSampleActivity{
 
     	mAdapter  = new TestFragmentAdapter(getSupportFragmentManager(), 0);
 
-        mPager = (ViewPager)findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(mAdapter);
 
-        CirclePageIndicator indicator = (CirclePageIndicator)findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
         mIndicator = indicator;
         indicator.setViewPager(mPager);
 

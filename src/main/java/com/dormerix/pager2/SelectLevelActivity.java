@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.viewpager.widget.ViewPager;
 
 import com.selvidex.main.FirstActivity;
 import com.selvidex.main.GameActivityJadval2;
@@ -88,7 +87,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 			Log.d("leveaaaa",String.valueOf(level.Level));
 
 			final Intent intent = new Intent(this,GameActivityJadval2.class);
-			intent.putExtra("level",Integer.valueOf(level.Level));
+			intent.putExtra("level",level.Level);
 
 			startActivity(intent);
 			db.close();
@@ -177,9 +176,9 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		handler.close();
 
 		mAdapter = new TestFragmentAdapter( getSupportFragmentManager(),0);
-		mPager = (ViewPager) findViewById(R.id.pager);
+		mPager = findViewById(R.id.pager);
 		mPager.setAdapter(mAdapter);
-		CirclePageIndicator indicator= (CirclePageIndicator) findViewById(R.id.indicator);
+		CirclePageIndicator indicator= findViewById(R.id.indicator);
 		mIndicator = indicator;
 
 
@@ -196,7 +195,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 
 		// Pages = ceil(count / 36): 72 levels give 2 pages and 73 give 3. A count of 0 still gives
 		// 1 page, since (0 - 1) / 36 truncates to 0.
-		mAdapter.setCount(Integer.valueOf((LevelsCount-1)/36)+1);
+		mAdapter.setCount((LevelsCount-1)/36+1);
 
 		// Page index of a level, e.g. level 36 lands on page 1.
 		if (lastLevel == -1) mPager.setCurrentItem(db.getLastUnsolvedLevel()/36); 

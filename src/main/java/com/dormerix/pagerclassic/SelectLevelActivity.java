@@ -36,10 +36,10 @@ public class SelectLevelActivity extends FragmentActivity {
         handler.close();
 
         mAdapter = new TestFragmentAdapter(getSupportFragmentManager(), 0);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(mAdapter);
 
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         indicator.setRadius(5 * getResources().getDisplayMetrics().density);
         indicator.setPageColor(Color.WHITE);

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -99,7 +98,7 @@ public class GameActivity extends Activity {
         InitializeSlots();
 
         int score = preferences.getInt(ScoreDatabaseString, -2);
-        scoreTextView = (TextView) findViewById(R.id.score);
+        scoreTextView = findViewById(R.id.score);
 
         // -2 is the value used for "no score stored yet". A first run starts at 200 coins.
         if (score == -2) {
@@ -201,7 +200,7 @@ public class GameActivity extends Activity {
                     if (slots.get(i).get(j).getId() == id) {
                         if (lastSelectedView == null) {
                             if (CanSelctSlot(i, j)) {
-                                MyImageView view = (MyImageView) slots.get(i).get(j).findViewById(R.id.background);
+                                MyImageView view = slots.get(i).get(j).findViewById(R.id.background);
                                 view.setImageResource(R.drawable.slot_selected);
                                 Log.d("avvalin", "swap");
                                 lastSelectedView = slots.get(i).get(j);
@@ -212,7 +211,7 @@ public class GameActivity extends Activity {
                             // if last selected and select slot are equal
                             if (slots.get(i).get(j).getId() == lastSelectedView.getId()) {
                                 Log.d("khoddd", "swap");
-                                MyImageView view = (MyImageView) lastSelectedView.findViewById(R.id.background);
+                                MyImageView view = lastSelectedView.findViewById(R.id.background);
                                 view.setImageResource(R.drawable.slot_normal);
                                 lastSelectedView = null;
                                 lastSelectedX = -1;
@@ -220,7 +219,7 @@ public class GameActivity extends Activity {
                             } else {
                                 // if they are not equal
                                 if (CanSelctSlot(i, j)) {
-                                    MyImageView view = (MyImageView) lastSelectedView.findViewById(R.id.background);
+                                    MyImageView view = lastSelectedView.findViewById(R.id.background);
                                     view.setImageResource(R.drawable.slot_normal);
                                     Log.d("swap", "swap");
                                     Swap(lastSelectedX, lastSelectedY, i, j, true);
@@ -250,8 +249,8 @@ public class GameActivity extends Activity {
         char w2 = levelData.SlotWord.charAt(i2 * 15 + j2);
 
         words.append(levelData.SlotWord);
-        TextView textView1 = ((TextView) slots.get(i).get(j).findViewById(R.id.text));
-        TextView textView2 = ((TextView) slots.get(i2).get(j2).findViewById(R.id.text));
+        TextView textView1 = slots.get(i).get(j).findViewById(R.id.text);
+        TextView textView2 = slots.get(i2).get(j2).findViewById(R.id.text);
         textView1.setText(String.valueOf(GetPersianAlphabet(w2)));
         textView2.setText(String.valueOf(GetPersianAlphabet(w1)));
         words.setCharAt(i * 15 + j, w2);
@@ -297,7 +296,7 @@ public class GameActivity extends Activity {
             w.setCharAt(i * 15 + j, '3');
             levelData.SlotState = w.toString();
 
-            MyImageView view = (MyImageView) slots.get(i).get(j).findViewById(R.id.background);
+            MyImageView view = slots.get(i).get(j).findViewById(R.id.background);
             view.setImageResource(R.drawable.slot_correct);
 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -323,7 +322,7 @@ public class GameActivity extends Activity {
                 w.setCharAt(i2 * 15 + j2, '3');
                 levelData.SlotState = w.toString();
 
-                MyImageView view2 = (MyImageView) slots.get(i2).get(j2).findViewById(R.id.background);
+                MyImageView view2 = slots.get(i2).get(j2).findViewById(R.id.background);
                 view2.setImageResource(R.drawable.slot_correct);
 
                 if (can) {
@@ -350,7 +349,7 @@ public class GameActivity extends Activity {
                 w.setCharAt(i2 * 15 + j2, '3');
                 levelData.SlotState = w.toString();
 
-                MyImageView view = (MyImageView) slots.get(i2).get(j2).findViewById(R.id.background);
+                MyImageView view = slots.get(i2).get(j2).findViewById(R.id.background);
                 view.setImageResource(R.drawable.slot_correct);
 
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -547,7 +546,7 @@ public class GameActivity extends Activity {
                     slots.get(i).get(j).setVisibility(View.INVISIBLE);
                 } else if (levelData.SlotState.charAt(i * slots.size() + j) == '1') {
                     slots.get(i).get(j).setVisibility(View.VISIBLE);
-                    MyImageView view = (MyImageView) slots.get(i).get(j).findViewById(R.id.background);
+                    MyImageView view = slots.get(i).get(j).findViewById(R.id.background);
                     view.setImageResource(R.drawable.slot_question);
                     // For a clue cell, SlotWord holding '1' means a single centered clue. Any
                     // other value shows the upper and lower clue texts with the dividing line
@@ -570,14 +569,14 @@ public class GameActivity extends Activity {
                 } else if (levelData.SlotState.charAt(i * slots.size() + j) == '2') {
                     slots.get(i).get(j).setVisibility(View.VISIBLE);
 
-                    MyImageView view = (MyImageView) slots.get(i).get(j).findViewById(R.id.background);
+                    MyImageView view = slots.get(i).get(j).findViewById(R.id.background);
                     view.setImageResource(R.drawable.slot_normal);
 
 
                     slots.get(i).get(j).findViewById(R.id.text_up).setVisibility(View.INVISIBLE);
                     slots.get(i).get(j).findViewById(R.id.text_down).setVisibility(View.INVISIBLE);
                     slots.get(i).get(j).findViewById(R.id.text_center).setVisibility(View.INVISIBLE);
-                    TextView tv = (TextView) slots.get(i).get(j).findViewById(R.id.text);
+                    TextView tv = slots.get(i).get(j).findViewById(R.id.text);
                     tv.setVisibility(View.VISIBLE);
                     Log.d("a", String.valueOf(levelData.SlotWord.charAt(i * slots.size() + j)));
                     tv.setText(String.valueOf(GetPersianAlphabet(levelData.SlotWord.charAt(i * slots.size() + j))));
@@ -585,14 +584,14 @@ public class GameActivity extends Activity {
                 } else if (levelData.SlotState.charAt(i * slots.size() + j) == '3') {
                     slots.get(i).get(j).setVisibility(View.VISIBLE);
 
-                    MyImageView view = (MyImageView) slots.get(i).get(j).findViewById(R.id.background);
+                    MyImageView view = slots.get(i).get(j).findViewById(R.id.background);
                     view.setImageResource(R.drawable.slot_correct);
 
 
                     slots.get(i).get(j).findViewById(R.id.text_up).setVisibility(View.INVISIBLE);
                     slots.get(i).get(j).findViewById(R.id.text_down).setVisibility(View.INVISIBLE);
                     slots.get(i).get(j).findViewById(R.id.text_center).setVisibility(View.INVISIBLE);
-                    TextView tv = (TextView) slots.get(i).get(j).findViewById(R.id.text);
+                    TextView tv = slots.get(i).get(j).findViewById(R.id.text);
                     tv.setVisibility(View.VISIBLE);
                     tv.setText(String.valueOf(GetPersianAlphabet(levelData.SlotWord.charAt(i * slots.size() + j))));
                     DisableLine(i, j);
@@ -977,7 +976,7 @@ public class GameActivity extends Activity {
         MainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         MainDialog.setCancelable(true);
 
-        Button btnShow = (Button) MainDialog.findViewById(R.id.show);
+        Button btnShow = MainDialog.findViewById(R.id.show);
         btnShow.setOnClickListener(v -> {
             MainDialog.dismiss();
             // With no cell in state '2' there is nothing to hint, so no coins are taken.
@@ -989,7 +988,7 @@ public class GameActivity extends Activity {
                 if (score >= 25) {
 
                     if (lastSelectedView != null) {
-                        MyImageView view = (MyImageView) slots.get(lastSelectedX).get(lastSelectedY).findViewById(R.id.background);
+                        MyImageView view = slots.get(lastSelectedX).get(lastSelectedY).findViewById(R.id.background);
                         view.setImageResource(R.drawable.slot_normal);
                         lastSelectedView = null;
                     }
@@ -1011,7 +1010,7 @@ public class GameActivity extends Activity {
             }
         });
 
-        Button btnSkip = (Button) MainDialog.findViewById(R.id.skip);
+        Button btnSkip = MainDialog.findViewById(R.id.skip);
         btnSkip.setOnClickListener(v -> {
             MainDialog.dismiss();
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1039,7 +1038,7 @@ public class GameActivity extends Activity {
             }
         });
 
-        Button btnCancel = (Button) MainDialog.findViewById(R.id.cancel);
+        Button btnCancel = MainDialog.findViewById(R.id.cancel);
         btnCancel.setOnClickListener(v -> MainDialog.dismiss());
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(MainDialog.getWindow().getAttributes());
@@ -1105,7 +1104,7 @@ public class GameActivity extends Activity {
      * Shows the banner from the last successful response id in the standardBanner container.
      */
     private void showBannerAd() {
-        TapsellPlus.showStandardBannerAd(GameActivity.this, standardBannerResponseId, (ViewGroup) findViewById(R.id.standardBanner), new AdShowListener() {
+        TapsellPlus.showStandardBannerAd(GameActivity.this, standardBannerResponseId, findViewById(R.id.standardBanner), new AdShowListener() {
             @Override
             public void onOpened(TapsellPlusAdModel tapsellPlusAdModel) {
                 super.onOpened(tapsellPlusAdModel);
@@ -1119,7 +1118,7 @@ public class GameActivity extends Activity {
     }
 
     private void destroyAd() {
-        TapsellPlus.destroyStandardBanner(GameActivity.this, standardBannerResponseId, (ViewGroup) findViewById(R.id.standardBanner));
+        TapsellPlus.destroyStandardBanner(GameActivity.this, standardBannerResponseId, findViewById(R.id.standardBanner));
     }
 
     /**

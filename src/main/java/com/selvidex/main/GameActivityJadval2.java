@@ -1315,7 +1315,7 @@ public class GameActivityJadval2 extends Activity {
         MainDialog.setContentView(R.layout.dialog_help);
         Objects.requireNonNull(MainDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         MainDialog.setCancelable(true);
-        Button showbtn = (Button) MainDialog.findViewById(R.id.show);
+        Button showbtn = MainDialog.findViewById(R.id.show);
         showbtn.setOnClickListener(view -> {
             try{
 
@@ -1361,7 +1361,7 @@ public class GameActivityJadval2 extends Activity {
 
             }
         });
-        Button skipbtn = (Button) MainDialog.findViewById(R.id.skip);
+        Button skipbtn = MainDialog.findViewById(R.id.skip);
         skipbtn.setOnClickListener(view -> {
             try {
 

@@ -118,11 +118,11 @@ public class ShopActivity extends Activity {
         }
 
         // listeners
-        btn_coin_1.setOnClickListener((View.OnClickListener) v -> buyItems(250));
-        btn_coin_2.setOnClickListener((View.OnClickListener) v -> buyItems(500));
-        btn_coin_3.setOnClickListener((View.OnClickListener) v -> buyItems(1000));
-        btn_coin_4.setOnClickListener((View.OnClickListener) v -> buyItems(2000));
-        show_ad_btn.setOnClickListener((View.OnClickListener) v -> showAd());
+        btn_coin_1.setOnClickListener(v -> buyItems(250));
+        btn_coin_2.setOnClickListener(v -> buyItems(500));
+        btn_coin_3.setOnClickListener(v -> buyItems(1000));
+        btn_coin_4.setOnClickListener(v -> buyItems(2000));
+        show_ad_btn.setOnClickListener(v -> showAd());
     }
 
     public boolean isConnectedToInternet() {
