@@ -268,7 +268,6 @@ public class SelectLevelActivity extends BaseSampleActivity{
         share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(file_path)));
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(share);
-        return;
 
     }
 

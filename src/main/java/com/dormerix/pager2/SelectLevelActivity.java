@@ -167,12 +167,10 @@ public class SelectLevelActivity extends BaseSampleActivity {
 
 	
 	public  void SetPage() {
-		int LevelsCount;
-
 		// The level count comes from the com.amiyod handler, not from db.
 		com.amiyod.database2.DatabaseHandler handler = new com.amiyod.database2.DatabaseHandler(this);
 		handler.open();
-		LevelsCount = handler.getLevelCount();
+		int LevelsCount = handler.getLevelCount();
 		handler.close();
 
 		mAdapter = new TestFragmentAdapter( getSupportFragmentManager(),0);
@@ -249,15 +247,13 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		String path=null;
 
 		PackageManager pm = this.getPackageManager();
-		List<ApplicationInfo> apps;
-		apps = pm.getInstalledApplications(0);
+		List<ApplicationInfo> apps = pm.getInstalledApplications(0);
 
 		// path ends up as the sourceDir of this app, unless it is a system app or an updated one.
 		for(ApplicationInfo info : apps){
 			if((info.flags&ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (info.flags&ApplicationInfo.FLAG_SYSTEM) != 1 && info.packageName.equals(getPackageName()))
 			{
-				String dir=info.sourceDir;
-				path=dir;
+				path=info.sourceDir;
 
 			}
 		}

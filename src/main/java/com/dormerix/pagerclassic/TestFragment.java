@@ -84,13 +84,11 @@ public final class TestFragment extends Fragment {
         // frag wraps la and is the view returned to the pager.
         final LinearLayout frag = new LinearLayout(getActivity());
         la.setOrientation(LinearLayout.VERTICAL);
-        final LinearLayout.LayoutParams layoutParams = new  LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        la.setLayoutParams(layoutParams);
+        la.setLayoutParams(new  LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         la.setGravity(Gravity.CENTER);
 
 		frag.setOrientation(LinearLayout.VERTICAL);
-        final LinearLayout.LayoutParams layoutParams1 = new  LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		frag.setLayoutParams(layoutParams1);
+		frag.setLayoutParams(new  LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		frag.setGravity(Gravity.CENTER);
 	    frag.addView(la);
 

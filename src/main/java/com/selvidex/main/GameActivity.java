@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -135,21 +133,6 @@ public class GameActivity extends Activity {
         }
         LoadLevel();
         GameActivityJadval2.SetQustionFromOmidSql(slots, odb, levelData.Level);
-
-        boolean installInMarket = preferences.getBoolean(NazarString, false);
-        boolean showJadval = preferences.getBoolean(JadvalInstallString, false);
-        if (!installInMarket) {
-            if (isConnectedToInternet()) {
-                if (levelData.Level > 2) {
-                    SharedPreferences.Editor editor = preferences.edit();
-                }
-            }
-        }
-        Handler handler = new Handler();
-
-        ImageView imageView = (ImageView) ga.findViewById(R.id.backMain);
-        Handler handler2 = new Handler();
-
 
 //------------------------------------------------------------------------------------------
         ac = this;
@@ -917,7 +900,6 @@ public class GameActivity extends Activity {
     public void onResume() {
         super.onResume();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean showJadval = preferences.getBoolean(JadvalInstallString, false);
 
         int score = preferences.getInt(ScoreDatabaseString, -1);
         ((TextView) this.findViewById(R.id.score)).setText(MyTools.persianNumGenerator(String.valueOf(score)));

@@ -169,21 +169,11 @@ public class GameActivityJadval2 extends Activity {
         LoadLevel();
         SetQustionFromOmidSql();
 
-        preferences.getBoolean(NazarString, false);
-
-        Handler handler = new Handler();
-
-        Handler ha = new Handler();
-
-
-
         ac = this;
 
 
         try{
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
-
-            SharedPreferences.Editor ed = preferences.edit();
 
             SharedPreferences.Editor ed2 = preferences.edit();
             // Stores the current time in seconds, not milliseconds, under a key owned by
@@ -605,7 +595,6 @@ public class GameActivityJadval2 extends Activity {
                         return;
                     }
             }
-            return;
         }
     }
 
@@ -695,9 +684,8 @@ public class GameActivityJadval2 extends Activity {
      * Places every clue of the level from the given content database on the given board.
      */
     public static void SetQustionFromOmidSql(ArrayList<ArrayList<View>> slots, com.amiyod.database2.DatabaseHandler odb, int level) {
-        List<SoalData> tempList = new ArrayList<>();
         odb.open();
-        tempList = odb.getLevelSoalData(level);
+        List<SoalData> tempList = odb.getLevelSoalData(level);
         odb.close();
         Log.d("r size", String.valueOf(tempList.size()));
         for (int i = 0; i < tempList.size(); i++) {
