@@ -33,11 +33,11 @@ public class BitmapResLoader {
 
 			// Ratios round to nearest, and the smaller one wins: a 600x1000 (h x w) image for
 			// 200x200 gives 3 and 5, so 3.
-			final int halfHeight = Math.round((float) height / (float) reqHeight);
-			final int halfWidth = Math.round((float) width / (float) reqWidth);
+			final int heightRatio = Math.round((float) height / (float) reqHeight);
+			final int widthRatio = Math.round((float) width / (float) reqWidth);
 
-			if(halfHeight<halfWidth) inSampleSize = halfHeight;
-			else inSampleSize=halfWidth;
+			if(heightRatio<widthRatio) inSampleSize = heightRatio;
+			else inSampleSize=widthRatio;
 			
 
 		}

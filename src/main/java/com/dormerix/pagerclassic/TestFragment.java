@@ -78,8 +78,8 @@ public final class TestFragment extends Fragment {
 
 	    // The layout is inflated with a null root, so the root's XML layout params are not
 	    // applied. They are set explicitly below.
-	    final LayoutInflater systemService = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	    LinearLayout la = (LinearLayout) systemService.inflate(R.layout.page_level, null);
+	    final LayoutInflater layoutInflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    LinearLayout la = (LinearLayout) layoutInflater.inflate(R.layout.page_level, null);
           
         // frag wraps la and is the view returned to the pager.
         final LinearLayout frag = new LinearLayout(getActivity());

@@ -282,10 +282,10 @@ public class GameActivityJadval2 extends Activity {
 
     /**
      * Exchanges the letters at two grid positions, both on screen and in SlotWord, saves the row,
-     * then scores the result. b is true for a player swap and false for a hint swap. Each index x
+     * then scores the result. can is true for a player swap and false for a hint swap. Each index x
      * * 20 + y must fall inside the level strings.
      */
-    public static void Swap(int x1, int y1, int x2, int y2, boolean b) {
+    public static void Swap(int x1, int y1, int x2, int y2, boolean can) {
         StringBuilder sb = new StringBuilder();
         char temp = levelData.SlotWord.charAt(x1 * 20 + y1);
         char temp2 = levelData.SlotWord.charAt(x2 * 20 + y2);
@@ -304,7 +304,7 @@ public class GameActivityJadval2 extends Activity {
         db.updateOneRawViaId(levelData, levelData.Level);
         db.close();
 
-        CheckCorrect(x1, y1, x2, y2, b);
+        CheckCorrect(x1, y1, x2, y2, can);
     }
 
     /**
@@ -326,12 +326,12 @@ public class GameActivityJadval2 extends Activity {
     /**
      * Scores a finished swap. A slot whose letter now matches its answer becomes state '3' and is
      * locked. If the first slot is correct, 1 coin is added (2 while specialSwapCounter is
-     * positive), but only when b is set. A second correct slot in the same swap adds nothing more,
+     * positive), but only when can is set. A second correct slot in the same swap adds nothing more,
      * though it consumes a special swap. If only the second slot is correct, 1 or 2 coins are
-     * added whatever b is. If neither is correct, the swap costs 5 coins, or 4 while
+     * added whatever can is. If neither is correct, the swap costs 5 coins, or 4 while
      * specialSwapCounter is positive.
      */
-    public static void CheckCorrect(int x1, int y1, int x2, int y2, boolean b) {
+    public static void CheckCorrect(int x1, int y1, int x2, int y2, boolean can) {
         Log.d(String.valueOf(levelData.SlotWord.charAt(x1 * 20 + y1)), String.valueOf(levelData.SlotAnswers.charAt(x1 * 20 + y1)));
         if (levelData.SlotWord.charAt(x1 * 20 + y1) == levelData.SlotAnswers.charAt(x1 * 20 + y1)) {
             StringBuilder sb = new StringBuilder();
@@ -344,7 +344,7 @@ public class GameActivityJadval2 extends Activity {
             int score = pref.getInt(ScoreDatabaseString, -2);
 
 
-            if (b) {
+            if (can) {
                 if (specialSwapCounter > 0) {
                     score += 2;
                     specialSwapCounter -= 1;
@@ -366,7 +366,7 @@ public class GameActivityJadval2 extends Activity {
                 levelData.SlotState = sb.toString();
                 ((MyImageView2) slots.get(x2).get(y2).findViewById(R.id.background)).setImageResource(R.drawable.slot_correct);
 
-                if (b) {
+                if (can) {
                     if (specialSwapCounter > 0) {
                         specialSwapCounter -= 1;
                     }
@@ -490,11 +490,11 @@ public class GameActivityJadval2 extends Activity {
     }
 
     /**
-     * Loads the stored progress row for level l; that row must already exist in db.
+     * Loads the stored progress row for the given level; that row must already exist in db.
      */
-    public static void SetLevelDataWithLevel(int l) {
+    public static void SetLevelDataWithLevel(int level) {
         db.open();
-        levelData = db.getDataFromLevel(l);
+        levelData = db.getDataFromLevel(level);
         db.close();
     }
 
@@ -562,28 +562,28 @@ public class GameActivityJadval2 extends Activity {
     }
 
     /**
-     * Hint. Picks a random misplaced position c and swaps it with b false. The partner is passed
+     * Hint. Picks a random misplaced position c and swaps it with can false. The partner is passed
      * as the first position, so it is the slot that receives its answer letter. The hint therefore
      * always lands in CheckCorrect's first branch and earns no coins. When no partner is found,
      * nothing is swapped.
      */
     public void ShowCorrectWord() {
-        ArrayList<Integer> tempA = new ArrayList<>();
+        ArrayList<Integer> list = new ArrayList<>();
         for (int i = 0; i < levelData.SlotAnswers.length(); i++) {
             if (levelData.SlotState.charAt(i) == '2') {
-                tempA.add(i);
+                list.add(i);
             }
         }
-        if (tempA.size() != 0) {
-            // x is an index into tempA; c is the grid position stored there.
-            int x = new Random().nextInt(tempA.size());
-            int c = tempA.get(x);
+        if (list.size() != 0) {
+            // x is an index into list; c is the grid position stored there.
+            int x = new Random().nextInt(list.size());
+            int c = list.get(x);
             // find a misplaced slot whose answer is the letter currently at c and swap them
-            for (int i = 0; i < tempA.size(); i++) {
-                if (c != tempA.get(i))
-                    if (levelData.SlotWord.charAt(c) == levelData.SlotAnswers.charAt(tempA.get(i))) {
-                        Log.d("a", String.valueOf(tempA.get(i) / 20));
-                        Log.d("B", String.valueOf(tempA.get(i) % 20));
+            for (int i = 0; i < list.size(); i++) {
+                if (c != list.get(i))
+                    if (levelData.SlotWord.charAt(c) == levelData.SlotAnswers.charAt(list.get(i))) {
+                        Log.d("a", String.valueOf(list.get(i) / 20));
+                        Log.d("B", String.valueOf(list.get(i) % 20));
                         int g = c / 20;
                         Log.d("C", String.valueOf(g));
                         int h = c % 20;
@@ -591,7 +591,7 @@ public class GameActivityJadval2 extends Activity {
 
                         // Division and remainder split a grid position back into row and column:
                         // 67 gives row 3, column 7.
-                        Swap(tempA.get(i) / 20, tempA.get(i) % 20, g, h, false);
+                        Swap(list.get(i) / 20, list.get(i) % 20, g, h, false);
                         return;
                     }
             }
@@ -685,15 +685,15 @@ public class GameActivityJadval2 extends Activity {
      */
     public static void SetQustionFromOmidSql(ArrayList<ArrayList<View>> slots, com.amiyod.database2.DatabaseHandler odb, int level) {
         odb.open();
-        List<SoalData> tempList = odb.getLevelSoalData(level);
+        List<SoalData> soalList = odb.getLevelSoalData(level);
         odb.close();
-        Log.d("r size", String.valueOf(tempList.size()));
-        for (int i = 0; i < tempList.size(); i++) {
-            SoalData temp = tempList.get(i);
-            Log.d("r !", temp.tozih);
-            Log.d("r !", String.valueOf(temp.x));
-            Log.d("r !", String.valueOf(temp.y));
-            SetQustion(slots, temp.x, temp.y, temp.tozih, temp.alignment, temp.direction);
+        Log.d("r size", String.valueOf(soalList.size()));
+        for (int i = 0; i < soalList.size(); i++) {
+            SoalData soal = soalList.get(i);
+            Log.d("r !", soal.tozih);
+            Log.d("r !", String.valueOf(soal.x));
+            Log.d("r !", String.valueOf(soal.y));
+            SetQustion(slots, soal.x, soal.y, soal.tozih, soal.alignment, soal.direction);
         }
     }
 
@@ -1245,11 +1245,11 @@ public class GameActivityJadval2 extends Activity {
      * screen. levelData must be set.
      */
     public void LevelButton(View view) {
-        Intent ii = new Intent(
+        Intent intent = new Intent(
                 GameActivityJadval2.this,
                 SelectLevelActivity.class);
-        ii.putExtra("last_level", levelData.Level);
-        startActivity(ii);
+        intent.putExtra("last_level", levelData.Level);
+        startActivity(intent);
         finish();
     }
 
@@ -1484,8 +1484,8 @@ public class GameActivityJadval2 extends Activity {
      * shown in the slot. 'b' to 'z' and seven symbols have their own entries. Any other character,
      * including 'a', returns the default.
      */
-    public static char GetPersianAlphabet(char charAt) {
-        switch (charAt){
+    public static char GetPersianAlphabet(char c) {
+        switch (c){
             case 'b':return '\u0628';
             case 'c':return '\u067e';
             case 'd':return '\u062a';

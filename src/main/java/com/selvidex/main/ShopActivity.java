@@ -250,8 +250,8 @@ public class ShopActivity extends Activity {
 
         IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = (result, purchase) -> {
             if (result.isSuccess()) {
-                IabHelper.OnConsumeFinishedListener onConsumeFinishedListener = (purchase1, result1) -> {
-                    if (result1.isSuccess()) {
+                IabHelper.OnConsumeFinishedListener onConsumeFinishedListener = (consumedPurchase, consumeResult) -> {
+                    if (consumeResult.isSuccess()) {
                         /* You have the last purchased item */
                         AddScore(profit);
                     }
