@@ -254,7 +254,7 @@ public class SelectLevelActivity extends BaseSampleActivity{
         String file_path = null;
 
         for (ApplicationInfo info:getPackageManager().getInstalledApplications(0)){
-            if((info.flags&ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (info.flags&ApplicationInfo.FLAG_SYSTEM) != 1 && info.packageName.equals(getPackageName()))
+            if((info.flags&ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (info.flags&ApplicationInfo.FLAG_SYSTEM) == 0 && info.packageName.equals(getPackageName()))
                 file_path = info.sourceDir;
         }
 

@@ -251,7 +251,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 
 		// path ends up as the sourceDir of this app, unless it is a system app or an updated one.
 		for(ApplicationInfo info : apps){
-			if((info.flags&ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (info.flags&ApplicationInfo.FLAG_SYSTEM) != 1 && info.packageName.equals(getPackageName()))
+			if((info.flags&ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (info.flags&ApplicationInfo.FLAG_SYSTEM) == 0 && info.packageName.equals(getPackageName()))
 			{
 				path=info.sourceDir;
 

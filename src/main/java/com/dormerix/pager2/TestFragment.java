@@ -84,7 +84,7 @@ public final class TestFragment extends Fragment {
         v.setGravity(Gravity.CENTER);
 
         ly.setOrientation(LinearLayout.VERTICAL);
-        ly.setLayoutParams(new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
+        ly.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         ly.setGravity(Gravity.CENTER);
         ly.addView(v);

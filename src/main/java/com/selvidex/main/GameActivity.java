@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -86,7 +87,7 @@ public class GameActivity extends Activity {
 
         lastSelectedView = null;
 
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Log.d("amooyi", "a");
         ac = this;
 
@@ -955,7 +956,7 @@ public class GameActivity extends Activity {
         MainDialog = new Dialog(this);
         MainDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         MainDialog.setContentView(R.layout.dialog_help);
-        MainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        MainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         MainDialog.setCancelable(true);
 
         Button btnShow = MainDialog.findViewById(R.id.show);
